@@ -504,7 +504,7 @@ public class CardListItemActivity extends Activity{
 			// then.
 			if(size > 0) {
 				try {
-					quickymark_bitmap = getQrBitmap(QrCardStr, size);
+					quickymark_bitmap = getQrcodeBitmap(QrCardStr, size);
 				} catch (WriterException e) {
 					e.printStackTrace();
 				}

@@ -11,6 +11,8 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.umeng.analytics.MobclickAgent;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Builds vCard 3.0 text from the intent extras and shows it as a QR code.
  */
@@ -71,7 +73,9 @@ public class QrCardActivity extends Activity {
 	//合成文本二维码
 	public Bitmap getQrBitmap(String str,int WidthAndHeight) throws WriterException  
 	{  
-		String qrstr = str;
+		// ZXing encodes QR text as ISO-8859-1: the UTF-8 bytes go in one char a byte, as in
+		// CardListItemActivity.getQrcodeBitmap, so that scanners read the Chinese text back.
+		String qrstr = new String(str.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
 				
 		//二维码
 		MultiFormatWriter qrwriter = new MultiFormatWriter();

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,12 +38,16 @@ public class CardListItemActivityTest {
 	}
 
 	@Test
-	public void showsTheCardAtItsPositionWithItsVcardQrCode() throws Exception {
-		Cards.add(DB, TABLE, "name", "张三", "company", "甲公司");
-		int id = Cards.add(DB, TABLE, "name", "李四", "company", "乙公司", "cnum", "13900000000");
-		String vcard = Cards.decode((ImageView) detail(1, id).get().findViewById(R.id.image_item_qrcode));
-		assertTrue(vcard, vcard.startsWith("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:李四\r\n"));
-		assertTrue(vcard, vcard.contains("TEL;PREF;CELL:13900000000\r\n") && vcard.contains("ORG:乙公司\r\n"));
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theCardIsDrawnOnTemplateH1WithItsVcardQrCode() throws Exception {
+		int id = Cards.add(DB, TABLE, "name", "李四", "company", "乙公司");
+		CardListItemActivity activity = detail(0, id).get();
+		activity.reject = 1; // draws in the template's own pixels
+		Bitmap card = Bitmap.createBitmap(1080, 660, Bitmap.Config.ARGB_8888);
+		activity.panel.draw(new Canvas(card));
+		assertEquals(0xFFFFF8DC, card.getPixel(20, 20));
+		String vcard = Cards.decode(Bitmap.createBitmap(card, 110, 160, 265, 265));
+		assertTrue(vcard, vcard.contains("FN:李四\r\n") && vcard.contains("ORG:乙公司\r\n"));
 	}
 
 	@Test

@@ -8,11 +8,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.EnumMap;
+import java.util.Map;
 
 /** Test helpers: card rows in the app's databases, and QR images read back with ZXing. */
 class Cards {
@@ -51,6 +55,10 @@ class Cards {
 		for (int i = 0; i < pixels.length; i++)
 			if (pixels[i] >>> 24 == 0) pixels[i] = 0xFFFFFFFF;
 		BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
-		return new QRCodeReader().decode(image).getText();
+		// byte text read as UTF-8, as a phone's scanner reads it; the code fills the image
+		Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+		hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+		hints.put(DecodeHintType.PURE_BARCODE, true);
+		return new QRCodeReader().decode(image, hints).getText();
 	}
 }

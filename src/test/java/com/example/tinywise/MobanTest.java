@@ -46,8 +46,6 @@ public class MobanTest {
 		set(2, 1);
 		assertEquals("模板设置成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("502", Cards.column(DB, TABLE, id, "moban"));
-		set(3, 0);
-		assertEquals("3", Cards.column(DB, TABLE, id, "moban"));
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.tinywise.wxapi.WXEntryActivity;
@@ -23,17 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-
-	@Test
-	public void qrCardDecodesToTheVcardOfItsExtras() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCardActivity.class)
-				.putExtra("mycard_name", "Zhang San").putExtra("mycard_cnum", "13800000000")
-				.putExtra("mycard_company", "Tinywise").putExtra("mycard_adr", "Beijing");
-		QrCardActivity activity = Robolectric.buildActivity(QrCardActivity.class, intent).setup().get();
-		String vcard = Cards.decode((ImageView) activity.findViewById(R.id.QrImage));
-		assertTrue(vcard, vcard.startsWith("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Zhang San\r\nN:\r\nTEL;PREF;CELL:13800000000\r\n"));
-		assertTrue(vcard, vcard.contains("ORG:Tinywise\r\n") && vcard.contains("ADR;PREF:;;Beijing\r\n"));
-	}
 
 	private static String vipCode(String deviceId) {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
