@@ -57,11 +57,11 @@ public class CardDBInfo {
 	 * 从数据库里获取数据 input：SQLiteDatabase - 要读取的数据库 table_name - 表名
 	 *************************/
 	public void GetData(SQLiteDatabase db, String table_name) {
-		// Only the first row is read. Neither id nor content_moban is filled here, so both keep
-		// their previous values.
+		// Only the first row is read; db_empty tells whether there is one. Neither id nor
+		// content_moban is filled here, so both keep their previous values.
 		Cursor cur = db.rawQuery("SELECT * FROM " + table_name, null);
-		if (cur != null) {
-			cur.moveToFirst();
+		db_empty = !cur.moveToFirst();
+		if (!db_empty) {
 			// getColumnIndexOrThrow throws IllegalArgumentException if the table lacks one of
 			// these columns.
 			content_name = cur.getString(cur.getColumnIndexOrThrow(TB_NAME));
@@ -75,6 +75,7 @@ public class CardDBInfo {
 			content_adr = cur.getString(cur.getColumnIndexOrThrow(TB_ADR));
 			content_web = cur.getString(cur.getColumnIndexOrThrow(TB_WEB));
 		}
+		cur.close();
 	}
 
 	public String GetKeyWordID() {

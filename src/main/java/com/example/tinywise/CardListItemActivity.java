@@ -214,6 +214,12 @@ public class CardListItemActivity extends Activity{
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		CardListDatabase.close();
+	}
+	
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cardlist_item);
@@ -591,6 +597,13 @@ public class CardListItemActivity extends Activity{
 			    	paint.setTextSize(font.getFontSize());
 		    	    paint.setTypeface(Typeface.DEFAULT_BOLD);
 		            int strwidth = (int)paint.measureText(font.getStr());
+		            // A wide item in the right column starts a new row, so its two cells stay in
+		            // the area; the skipped cell counts in ad_y like a wide item.
+		            if(strwidth>cell_w && area.getCellX()!=area.x) {
+		            	ad_y++;
+		            	area.setCellPos(area.x, area.cell_y + cell_h);
+		            	if(area.getCellY()>area.y) break;
+		            }
 		            font.setX(area.cell_x   );
 		            font.setY(area.cell_y);
 		            // Text wider than one cell is given two cells' width before resetX shrinks it.
@@ -945,7 +958,7 @@ public class CardListItemActivity extends Activity{
 				null);
 		// With no rows, the CardInfo fields are left as they were.
 		if (cur==null) return;
-		if(cur.getCount()==0) return;
+		if(cur.getCount()==0) { cur.close(); return; }
 		
 		// list_item_id is a position in this unordered query, not a row id. It must be the same
 		// position the list screen showed.
@@ -971,6 +984,7 @@ public class CardListItemActivity extends Activity{
 		if(Index>=0) CardInfo.content_web=cur.getString(Index);
 		Index=cur.getColumnIndex(CardInfo.GetKeyWordMoban());
 		if(Index>=0) CardInfo.content_moban=cur.getInt(Index);
+		cur.close();
 	}
 	
 	/**

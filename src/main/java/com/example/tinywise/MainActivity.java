@@ -2,7 +2,6 @@ package com.example.tinywise;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -75,11 +74,10 @@ public class MainActivity extends Activity {
 		CardInfo = new CardDBInfo();
 		SQLiteDatabase MyCardDatabase = openOrCreateDatabase(DATABASE_MYCARD, MODE_PRIVATE, null);
 		MyCardDatabase.execSQL(CardInfo.CreateTable(TABLE_MYCARD));
-		CardInfo.db_empty = DatabaseUtils.queryNumEntries(MyCardDatabase, TABLE_MYCARD) == 0;
+		CardInfo.GetData(MyCardDatabase, TABLE_MYCARD);
 		if(CardInfo.db_empty) {
 			txt_mycard.setText(R.string.mycard_empty);
 		} else {
-			CardInfo.GetData(MyCardDatabase, TABLE_MYCARD);
 			String[] values = CardValues();
 			StringBuilder text = new StringBuilder();
 			for(int i = 0; i < labels.length; i++)

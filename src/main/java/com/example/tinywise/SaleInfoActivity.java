@@ -70,9 +70,14 @@ public class SaleInfoActivity extends Activity {
 		TextView vip_number= (TextView)findViewById(R.id.txt_vip_num);
 		vip_number.setTextSize(TypedValue.COMPLEX_UNIT_PX,suitsize.getDefaultFontSize());
 	    TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-	    String imei = tm.getDeviceId();
-	    imei = GetVipCode(imei);
-	    vip_number.setText(imei);
+	    // Without telephony or the permission, or with an id that is not digits (a hex MEID), there
+	    // is no code and the number stays empty.
+	    try {
+	    	String imei = tm.getDeviceId();
+	    	imei = GetVipCode(imei);
+	    	vip_number.setText(imei);
+	    } catch (RuntimeException e) {
+	    }
 	    
 	    TextView vip_rule= (TextView)findViewById(R.id.txt_vip_info);
 	    vip_rule.setTextSize(TypedValue.COMPLEX_UNIT_PX,suitsize.getDefaultFontSize());

@@ -162,17 +162,22 @@ public class SettingActivity extends Activity {
 			if (Index >= 0) {
 				valid_time1 = cur.getString(Index);
 			}
-			cur.moveToPosition(1);
-			Index = cur.getColumnIndex("code");
-			if (Index >= 0) {
-				gold_code2 = cur.getString(Index);
-			}
-			Index = cur.getColumnIndex("valid");
-			if (Index >= 0) {
-				valid_time2 = cur.getString(Index);
+			// With a single row the slot-2 fields keep their previous values.
+			if (cur.moveToPosition(1)) {
+				Index = cur.getColumnIndex("code");
+				if (Index >= 0) {
+					gold_code2 = cur.getString(Index);
+				}
+				Index = cur.getColumnIndex("valid");
+				if (Index >= 0) {
+					valid_time2 = cur.getString(Index);
+				}
 			}
 			
 			hasGold = true;
+		}
+		if (cur != null) {
+			cur.close();
 		}
 
 		return hasGold;

@@ -41,6 +41,14 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void vipCardOpensWithoutACodeWhenTheDeviceIdIsMissingHexOrForbidden() {
+		assertEquals("", vipCode(null));
+		assertEquals("", vipCode("35A0B0C0D0E0F0"));
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		assertEquals("", vipCode("35123456789012"));
+	}
+
+	@Test
 	public void settingsShowVersionOpenHelpAndWebsite() {
 		SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
 		assertTrue(activity.getDatabasePath("cardgold.db").exists());
