@@ -82,13 +82,7 @@ public class CardEditActivity extends Activity {
 				new String[] { String.valueOf(data_id) }, null, null, null);
 		has_row = cur.moveToFirst();
 		String[] values = new String[keys.length];
-		if(has_row && screen_id == 1) {
-			CardInfo.GetData(CardDatabase, table);
-			values = new String[] { CardInfo.content_name, CardInfo.content_title,
-					CardInfo.content_company, CardInfo.content_cnum, CardInfo.content_wnum,
-					CardInfo.content_fax, CardInfo.content_mail, CardInfo.content_adr,
-					CardInfo.content_web };
-		} else if(has_row) {
+		if(has_row) {
 			for(int i = 0; i < keys.length; i++)
 				values[i] = cur.getString(i);
 		}
