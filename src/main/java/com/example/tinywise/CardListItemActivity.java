@@ -50,7 +50,7 @@ public class CardListItemActivity extends Activity{
 	int width;
 	int screen_w,screen_h;
 	int qrsize;
-	float reject;
+	float scale;
 	ViewGroup.LayoutParams containerParams;
 	public Panel panel;
 	int list_item_id;
@@ -260,13 +260,13 @@ public class CardListItemActivity extends Activity{
 		width = destImage.getWidth(); 
 		// The background is decoded here only to learn its size. It is recycled once the container
 		// is sized.
-		reject = (float)(screen_w)/width;
+		scale = (float)(screen_w)/width;
 		//=======================CardView设置========================   
 		container = (LinearLayout) findViewById(R.id.card_item_container);
 		containerParams = container.getLayoutParams();
 		// Keeps the card's aspect ratio. The container height is the template height scaled by the
 		// same factor as its width.
-		containerParams.height = (int)(destImage.getHeight()*reject);
+		containerParams.height = (int)(destImage.getHeight()*scale);
 		container.setLayoutParams(containerParams);
 		destImage.recycle();
 		//=======================CardView创建========================   
@@ -390,9 +390,9 @@ public class CardListItemActivity extends Activity{
 			Bitmap destImage = BitmapFactory.decodeResource(getResources(), moban_id);
 	        int width = destImage.getWidth();  
 	        int height = destImage.getHeight();
-	        // All drawing after this is in template pixels. reject maps the template width onto
+	        // All drawing after this is in template pixels. scale maps the template width onto
 	        // screen_w: for example, a 1200 px template on a 720 px screen gives 0.6.
-	        canvas.scale(reject, reject);
+	        canvas.scale(scale, scale);
 	        Paint bitmapPaint = new Paint();
 			Rect  src = new Rect(0, 0, width, height);
 			Rect  dest = new Rect(0, 0, width, height);
@@ -505,20 +505,20 @@ public class CardListItemActivity extends Activity{
 		}
 		
 		public void CardDrawQrcode(int x,int y,int size,Canvas canvas) {
-			Bitmap quickymark_bitmap = null;
+			Bitmap qrcode_bitmap = null;
 			// qrcode_size stays 0 when the template turns the QR code off, and nothing is drawn
 			// then.
 			if(size > 0) {
 				try {
-					quickymark_bitmap = getQrcodeBitmap(QrCardStr, size);
+					qrcode_bitmap = getQrcodeBitmap(QrCardStr, size);
 				} catch (WriterException e) {
 					e.printStackTrace();
 				}
 				Paint bitmapPaint = new Paint();
 				Rect  src = new Rect(0, 0, size, size);
 				Rect  dest = new Rect(x, y, x+size,y+size);
-				canvas.drawBitmap(quickymark_bitmap, src, dest, bitmapPaint);
-				quickymark_bitmap.recycle();
+				canvas.drawBitmap(qrcode_bitmap, src, dest, bitmapPaint);
+				qrcode_bitmap.recycle();
 			}
 		}
 		

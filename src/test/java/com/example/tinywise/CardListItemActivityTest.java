@@ -42,7 +42,7 @@ public class CardListItemActivityTest {
 	public void theCardIsDrawnOnTemplateH1WithItsVcardQrCode() throws Exception {
 		int id = Cards.add(DB, TABLE, "name", "李四", "company", "乙公司");
 		CardListItemActivity activity = detail(0, id).get();
-		activity.reject = 1; // draws in the template's own pixels
+		activity.scale = 1; // draws in the template's own pixels
 		Bitmap card = Bitmap.createBitmap(1080, 660, Bitmap.Config.ARGB_8888);
 		activity.panel.draw(new Canvas(card));
 		assertEquals(0xFFFFF8DC, card.getPixel(20, 20));
