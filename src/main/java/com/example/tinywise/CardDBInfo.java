@@ -42,15 +42,12 @@ public class CardDBInfo {
 	 ***************/
 	public String CreateTable(String table) {
 		// The table name is concatenated into the SQL, so it must be a valid identifier. IF NOT
-		// EXISTS makes repeated calls harmless. This local shadows the public CREATE_TABLE field,
-		// which stays null.
-		String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS " + table + " (" + TB_ID
+		// EXISTS makes repeated calls harmless. The public CREATE_TABLE field stays null.
+		return "CREATE TABLE IF NOT EXISTS " + table + " (" + TB_ID
 				+ " INTEGER PRIMARY KEY," + TB_NAME + " TEXT," + TB_TITLE
 				+ " TEXT," + TB_COMPANY + " TEXT," + TB_CNUM + " TEXT,"
 				+ TB_WNUM + " TEXT," + TB_FAX + " TEXT," + TB_MAIL + " TEXT,"
 				+ TB_ADR + " TEXT," + TB_WEB + " TEXT," + TB_MOBAN + " INTERGE" + ")";
-
-		return CREATE_TABLE;
 	}
 
 	/**************************

@@ -225,12 +225,11 @@ public class CardListItemActivity extends Activity{
 		setContentView(R.layout.activity_cardlist_item);
 		
 		Bundle bundle = getIntent().getExtras();
-		int list_item_click_id = bundle.getInt("item_id");
-		list_item_id = list_item_click_id;
+		list_item_id = bundle.getInt("item_id");
 		data_item_id = bundle.getInt("data_id");
 		
 		CardInfo = new CardDBInfo();
-		CardListDatabase = openOrCreateDatabase(DATABASE_MYCARD, 0, null);
+		CardListDatabase = openOrCreateDatabase(DATABASE_MYCARD, MODE_PRIVATE, null);
 		// Errors from creating the table are swallowed, and the activity goes on to query whatever
 		// table exists.
 		try {

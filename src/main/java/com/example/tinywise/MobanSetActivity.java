@@ -148,11 +148,9 @@ public class MobanSetActivity extends Activity {
 	//更新模板
 	public int UpdateMoban(int id,int mobanID)
 	{
-		int result = -1;
 		ContentValues cv = new ContentValues();
 		cv.put(CardInfo.GetKeyWordMoban(), mobanID);
 		String[] args = { String.valueOf(id) };
-		result = MyCardDatabase.update(TABLE_MYCARD, cv, "_id=?", args);
-		return result;
+		return MyCardDatabase.update(TABLE_MYCARD, cv, "_id=?", args);
 	}
 }

@@ -55,7 +55,7 @@ public class SaleInfoActivity extends Activity {
 		
 		// Scales the card to the width minus a 10 px margin on each side; e.g. a 720 px side and a
 		// 500 x 300 bitmap give 1.4 and a 420 px container.
-		float scale = (float)(screen_w-20)/(float)bg_w;
+		float scale = (float)(screen_w-20)/bg_w;
 		int pad_x = 10;
 		// The top padding is a third of the card width plus 10 px.
 		int pad_y = (screen_w-20)/3 + 10;
@@ -63,7 +63,7 @@ public class SaleInfoActivity extends Activity {
 		
 		LinearLayout container = (LinearLayout)findViewById(R.id.layout_vipcard);
 		para = container.getLayoutParams();
-		para.height = (int)((bg_h)*scale);
+		para.height = (int)(bg_h*scale);
 		container.setLayoutParams(para);
 		container.setPadding(pad_x, pad_y, pad_x, pad_x);
 

@@ -134,10 +134,8 @@ public class SettingActivity extends Activity {
 	 * The table name is concatenated straight into the SQL, so pass only the class constant.
 	 */
 	public String CreateTable(String table) {
-		String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS " + table + " (_id INTEGER PRIMARY KEY," + "code TEXT,"
+		return "CREATE TABLE IF NOT EXISTS " + table + " (_id INTEGER PRIMARY KEY," + "code TEXT,"
 				+ "valid TEXT," + "gold INTERGE)";
-
-		return CREATE_TABLE;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.example.tinywise;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -23,7 +24,7 @@ class Cards {
 
 	/** Adds a row with the given columns (name, value, ...) to table, made as the app makes it. */
 	static int add(String database, String table, Object... columns) {
-		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase(database, 0, null);
+		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase(database, Context.MODE_PRIVATE, null);
 		db.execSQL(new CardDBInfo().CreateTable(table));
 		ContentValues cv = new ContentValues();
 		for (int i = 0; i < columns.length; i += 2)
@@ -34,7 +35,7 @@ class Cards {
 	}
 
 	static String column(String database, String table, int id, String column) {
-		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase(database, 0, null);
+		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase(database, Context.MODE_PRIVATE, null);
 		Cursor cur = db.rawQuery("SELECT " + column + " FROM " + table + " WHERE _id=?",
 				new String[] { String.valueOf(id) });
 		String value = cur.moveToFirst() ? cur.getString(0) : null;
