@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Every job reached the way a user reaches it: from the launcher's MainActivity. */
+/** Each of the app's tasks, reached the way a user reaches it: from the launcher's MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
